@@ -16,7 +16,6 @@ import android.view.animation.Animation;
 import android.widget.ImageButton;
 
 import com.mobyport.framework.AdActivity;
-import com.mobyport.framework.AppRater;
 import com.mobyport.tools.SoundEffect;
 
 public class MenuActivity extends BaseActivity {
@@ -323,7 +322,7 @@ public class MenuActivity extends BaseActivity {
 		super.onDestroy();
 		System.gc();
 		AdActivity.isActive = false;
-		AppRater.app_launched(this,true);
+		AppRater.app_launched(this);
 		finish();
 		
 	}
