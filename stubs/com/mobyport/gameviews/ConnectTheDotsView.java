@@ -218,8 +218,9 @@ public class ConnectTheDotsView extends View {
 	}
 
 	/**
-	 * Entering the next dot in turn connects it; entering another dot, but the one the line goes
-	 * on from, is a mistake.
+	 * Entering the next dot in turn connects it and runs the true action, or for the game's first
+	 * dot the pre-exec runnable; entering another dot, but the one the line goes on from, is a
+	 * mistake.
 	 */
 	private void touch() {
 		if (getIsGameFinished())

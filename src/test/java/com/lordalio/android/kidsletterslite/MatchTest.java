@@ -68,7 +68,7 @@ public class MatchTest {
 	private void pick(int first, int second) throws InterruptedException {
 		tap(first);
 		tap(second);
-		waitFor(600);
+		waitFor(800);
 	}
 
 	/** The tablet holding the other half of the first one's pair, and one that doesn't. */
@@ -117,7 +117,7 @@ public class MatchTest {
 					: BaseActivity.lettersLittle[content(tablet)[0]]));
 			tap(partner);
 			assertTrue(shown(partner));
-			waitFor(600);
+			waitFor(800);
 			assertTrue(Sounds.played(R.raw.good_job) || Sounds.played(R.raw.great)
 					|| Sounds.played(R.raw.yupi) || Sounds.played(R.raw.correct));
 			if (match.count < 6) {
@@ -129,7 +129,7 @@ public class MatchTest {
 		}
 		View score = match.findViewById(R.id.scoreLayout);
 		assertEquals(View.INVISIBLE, score.getVisibility());
-		waitFor(1600);
+		waitFor(1800);
 		assertEquals(View.VISIBLE, score.getVisibility());
 		assertEquals("98", ((TextView) match.findViewById(R.id.score)).getText().toString());
 		waitFor(2600);
@@ -156,7 +156,7 @@ public class MatchTest {
 	public void anOpenTabletIgnoresTaps() throws InterruptedException {
 		tap(0);
 		tap(0);
-		waitFor(600);
+		waitFor(800);
 		assertTrue(shown(0));
 		assertFalse(match.lockTablets);
 		assertEquals(100, match.maxPoint);

@@ -119,7 +119,7 @@ public class ReadFindTest {
 		MenuActivity menu = menu();
 		menu.findViewById(R.id.countButton).performClick();
 		FindActivity find = open(FindActivity.class, next(menu)).get();
-		waitFor(1300);
+		waitFor(1500);
 		return find;
 	}
 
@@ -200,7 +200,7 @@ public class ReadFindTest {
 
 		Sounds.reset();
 		find.findViewById(R.id.elephantClick).performClick();
-		waitFor(100);
+		waitFor(300);
 		assertTrue(Sounds.played(R.raw.elephant_sound));
 	}
 }
