@@ -25,6 +25,8 @@ public class SoundEffect {
 	private static final SparseIntArray soundIds = new SparseIntArray();
 	private static final SparseBooleanArray loaded = new SparseBooleanArray();
 	private static final SparseBooleanArray waiting = new SparseBooleanArray();
+	/** Resource to its length in ms, read once. */
+	private static final SparseIntArray durations = new SparseIntArray();
 	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private Runnable sequence;
@@ -109,6 +111,12 @@ public class SoundEffect {
 	}
 
 	private int duration(int res) {
+		if (durations.indexOfKey(res) < 0)
+			durations.put(res, readDuration(res));
+		return durations.get(res);
+	}
+
+	private int readDuration(int res) {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
 			AssetFileDescriptor fd = context.getResources().openRawResourceFd(res);
