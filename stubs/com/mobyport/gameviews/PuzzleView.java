@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -109,8 +110,10 @@ public class PuzzleView extends View {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			dragged = null;
+			// the top piece whose own shape, not only its rectangle, is under the finger
 			for (PuzzleData child : children)
-				if (child.type == PIECE && !child.seted && child.contains(x, y))
+				if (child.type == PIECE && !child.seted && child.contains(x, y)
+						&& Color.alpha(child.picture.getPixel((int) x - child.x, (int) y - child.y)) != 0)
 					dragged = child;
 			if (dragged != null) {
 				dragX = x - dragged.x;

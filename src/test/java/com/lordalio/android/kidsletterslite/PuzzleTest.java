@@ -10,6 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The letter puzzle, opened from the menu.
@@ -71,11 +77,23 @@ public class PuzzleTest {
 		touch(puzzle.puzzleView, MotionEvent.ACTION_UP, x + dx, y + dy);
 	}
 
+	/** A point on the screen in the middle of the piece's own shape. */
+	private static Point onShape(PuzzleData piece) {
+		Bitmap picture = (Bitmap) field(piece, "picture");
+		List<Point> shape = new ArrayList<Point>();
+		for (int y = 0; y < picture.getHeight(); y += 4)
+			for (int x = 0; x < picture.getWidth(); x += 4)
+				if (Color.alpha(picture.getPixel(x, y)) == 255)
+					shape.add(new Point(x(piece) + x, y(piece) + y));
+		return shape.get(shape.size() / 2);
+	}
+
 	/** Drags the top piece to its place, missed by (dx, dy). */
 	private PuzzleData dropTopPiece(int dx, int dy) {
 		PuzzleData piece = topPiece();
 		PuzzleData board = puzzle.transparentPicture;
-		drag(x(piece) + 2, y(piece) + 2, x(board) - x(piece) + dx, y(board) - y(piece) + dy);
+		Point p = onShape(piece);
+		drag(p.x, p.y, x(board) - x(piece) + dx, y(board) - y(piece) + dy);
 		return piece;
 	}
 
@@ -110,6 +128,19 @@ public class PuzzleTest {
 		assertFalse(placed(piece));
 		assertEquals(x(puzzle.transparentPicture) + 80, x(piece));
 		assertFalse(Sounds.played(R.raw.wood));
+	}
+
+	@Test
+	public void aTouchTakesThePieceWhoseShapeIsUnderTheFinger() {
+		for (PuzzleData piece : puzzle.masks) {
+			piece.setX(0);
+			piece.setY(0);
+		}
+		PuzzleData first = puzzle.masks[0], top = puzzle.masks[4];
+		Point p = onShape(first);
+		drag(p.x, p.y, 30, 0);
+		assertEquals(30, x(first));
+		assertEquals(0, x(top));
 	}
 
 	@Test
