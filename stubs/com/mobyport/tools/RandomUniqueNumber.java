@@ -34,11 +34,9 @@ public class RandomUniqueNumber {
 	}
 
 	/**
-	 * A number not drawn or selected since the last reset; once all are used, they start over.
+	 * A number not drawn or selected since the last reset.
 	 */
 	public int getUniqueNumber() {
-		if (free.isEmpty())
-			reset();
 		return free.remove(Numeric.getRandomNumber(free.size()));
 	}
 }

@@ -26,8 +26,8 @@ public class CrossPromotionActivity extends BaseActivity {
 	 */
 	private static int TEXTSIZE = 27;
 	/**
-	 * Static. It holds the last selected gallery position and picks the store link for both the
-	 * gallery click and the caption click.
+	 * Static. It holds the last selected gallery position and picks the store link for the caption
+	 * click.
 	 */
 	private static int promoIndex;
 
@@ -57,11 +57,11 @@ public class CrossPromotionActivity extends BaseActivity {
 					long id) {
 				// Any exception here is ignored, such as no app handling the market URI.
 				try {
-					// The toast uses the clicked position, but the link below uses promoIndex, the
-					// last selected item. The 0 is Toast.LENGTH_SHORT.
+					// The toast and the link both use the clicked position. The 0 is
+					// Toast.LENGTH_SHORT.
 					Toast.makeText(CrossPromotionActivity.this, App.promoText[position], 0).show();
 					playSound(R.raw.correct);
-					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(App.GOOGLE_PLAY_PREFIX + App.promoLinks[promoIndex]));
+					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(App.GOOGLE_PLAY_PREFIX + App.promoLinks[position]));
 					startActivity(i);
 				} catch (Exception e) {
 				}

@@ -129,6 +129,7 @@ public class ReadActivity extends BaseActivity {
 				frameAnimation.setOneShot(true);
 
 				frameAnimation.stop();
+				cnt++;
 				if (cnt % 20 == 5) {
 					sounds.playSound(R.raw.penguin_eye_effect_sound);
 				}

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -164,6 +165,19 @@ public class MenuJobsTest {
 		assertEquals("market://details?id=com.lordalio.android.kidsletters", next(promo).getDataString());
 		promo.findViewById(R.id.our_other_apps_button).performClick();
 		assertEquals("market://search?q=pub:Fun4Kids%20HoneyBee", next(promo).getDataString());
+	}
+
+	@Test
+	public void tappingAPromoBesideTheSelectedOneOpensItsOwnLink() {
+		CrossPromotionActivity promo = Robolectric.buildActivity(CrossPromotionActivity.class).setup().get();
+		Gallery gallery = (Gallery) promo.findViewById(R.id.galleryPromo);
+		gallery.setSelection(4);
+		idle(100);
+		View beside = gallery.getChildAt(5 - gallery.getFirstVisiblePosition());
+		float x = beside.getLeft() + 10, y = beside.getTop() + beside.getHeight() / 2;
+		TraceTest.touch(gallery, MotionEvent.ACTION_DOWN, x, y);
+		TraceTest.touch(gallery, MotionEvent.ACTION_UP, x, y);
+		assertEquals(App.GOOGLE_PLAY_PREFIX + App.promoLinks[5], next(promo).getDataString());
 	}
 
 	@Test

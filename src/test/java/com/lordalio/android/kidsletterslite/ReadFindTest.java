@@ -109,6 +109,10 @@ public class ReadFindTest {
 		assertEquals(R.anim.animated_mouth, background(monster));
 		idle(200);
 		assertEquals(R.anim.animated_eyes, background(monster));
+		idle(3 * 1500);
+		assertFalse(Sounds.played(R.raw.penguin_eye_effect_sound));
+		idle(1500);
+		assertTrue(Sounds.played(R.raw.penguin_eye_effect_sound));
 		read.findViewById(R.id.next).performClick();
 		assertEquals(R.anim.animated_mouth, background(monster));
 		idle(1400);
