@@ -14,7 +14,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,7 +49,7 @@ public class ConnectTheDotsActivity extends Activity {
 
 	/* Class */
 	SoundEffect sound;
-	static Wink wink;
+	Wink wink;
 	/* Text Data */
 	private String[][] textSources = {BaseActivity.smallLettersString,BaseActivity.bigLettersString};
 	/* View Items Refs */
@@ -132,8 +131,7 @@ public class ConnectTheDotsActivity extends Activity {
 				}
 			}
 		};
-		// wink is static, so a new activity instance drops the previous Wink before creating its
-		// own.
+		// Each activity instance has its own Wink, killed when it is destroyed.
 		wink = null;
 		System.gc();
 		wink = new Wink(120);
@@ -500,8 +498,7 @@ public class ConnectTheDotsActivity extends Activity {
         if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
             // TEXTSIZE is static, so once set on an xlarge screen the value persists for later
             // instances in the same process.
-            TEXTSIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30,
-                    getResources().getDisplayMetrics());
+            TEXTSIZE = 30;
         }
         
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
@@ -624,11 +621,16 @@ public class ConnectTheDotsActivity extends Activity {
 		return tv;
 	}
 	@Override
+	protected void onPause() {
+		// Saved whenever the screen leaves the front so the current gameIndex is stored for the
+		// next launch; commit writes synchronously.
+		persistData();
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		
-		// Saved first so the current gameIndex is stored for the next launch; commit writes
-		// synchronously.
-		persistData();
 		super.onDestroy();
 		sound.resetThread();
 		wink.killWink();
@@ -649,8 +651,8 @@ public class ConnectTheDotsActivity extends Activity {
 			}
 		}
 		connectTheDotsView.stopActivity();
-		// The static timers and wink hold runnables that capture this activity; clearing the
-		// timers releases those references after destruction.
+		// The static timers hold runnables that capture this activity; clearing them releases
+		// those references after destruction.
 		timer1 = null;
 		timer2 = null;
 		timer3 = null;

@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
@@ -21,7 +20,7 @@ import android.widget.Toast;
 public class CrossPromotionActivity extends BaseActivity {
 	private static final String FONT = "fonts/Full-Dece-Sans-1.0.ttf";
 	/**
-	 * Static: once an extra-large screen sets it to 50 dip in pixels, it keeps that value for the
+	 * Static: once an extra-large screen sets it to 50sp, it keeps that value for the
 	 * rest of the process.
 	 */
 	private static int TEXTSIZE = 27;
@@ -45,7 +44,7 @@ public class CrossPromotionActivity extends BaseActivity {
 		int screenLayout = getResources().getConfiguration().screenLayout;
 		// The mask isolates the screen-size bits from the other screenLayout flags.
 		if((screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE){
-			TEXTSIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
+			TEXTSIZE = 50;
 		}
 		final TextView promoText = initTextView((TextView)findViewById(R.id.txtPromo),TEXTSIZE,FONT);
 		

@@ -31,7 +31,7 @@ public class FindActivity extends BaseActivity {
 	Runnable checkAct, visibleText,winkRunnable;
 	static Timer myTimer, myTimer2;
 	int wrongSound = R.raw.wrong;
-	static Wink wink;
+	Wink wink;
 	/**
 	 * Static, so the question history outlives this activity instance within the process.
 	 */
@@ -115,6 +115,8 @@ public class FindActivity extends BaseActivity {
 			}
 		};
 		handler2 = new Handler();
+		if (myTimer2 != null)
+			myTimer2.cancel();
 		myTimer2 = null;
 		System.gc();
 		myTimer2 = new Timer();
@@ -132,6 +134,8 @@ public class FindActivity extends BaseActivity {
 				sounds.setSource(animationSound);
 			}
 		};
+		if (myTimer != null)
+			myTimer.cancel();
 		myTimer = null;
 		System.gc();
 		myTimer = new Timer();
@@ -344,6 +348,10 @@ public class FindActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cleanData();
+		if (myTimer != null)
+			myTimer.cancel();
+		if (myTimer2 != null)
+			myTimer2.cancel();
 		myTimer = null;
 		myTimer2 = null;
 		sounds.resetThread();

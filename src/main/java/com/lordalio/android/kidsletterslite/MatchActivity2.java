@@ -58,7 +58,7 @@ public class MatchActivity2 extends Activity {
     Runnable winkRunnable;
     FlipAnimator animator1;
     FlipAnimator animator2;
-    static Wink wink;
+    Wink wink;
     static Timer myTimer,myTimer2;
     Handler handler;
     Handler handler2;
@@ -286,7 +286,7 @@ public class MatchActivity2 extends Activity {
                 winkFrameAnimation.start();
             }
         };
-        // wink is static, so each new activity replaces the instance kept by the previous one.
+        // Each activity has its own wink, killed when it is destroyed.
         wink=null;
         System.gc();
         wink=new Wink(15);
@@ -414,6 +414,8 @@ public class MatchActivity2 extends Activity {
                 sounds.playSound(BaseActivity.lettersLittle[questionArray[tabletIndex]]);
             // 500 ms delay so the second letter stays visible before checking. Timer fires on its
             // own thread, so the check is posted to this Handler, created here on the main thread.
+            if(myTimer!=null)
+                myTimer.cancel();
             myTimer= null;
             //set a time so that user can see after flip
             System.gc();
@@ -496,6 +498,8 @@ public class MatchActivity2 extends Activity {
                     }
                 }, 1500);
 
+                if(myTimer!=null)
+                    myTimer.cancel();
                 myTimer= null;
                 //set a time so that user can see after flip
                 System.gc();
@@ -557,11 +561,15 @@ public class MatchActivity2 extends Activity {
 
     @Override
     public void onDestroy() {
-        // Stops the sound thread and the static wink so they do not keep running after the
+        // Stops the sound thread, the wink and the timers so they do not keep running after the
         // activity is gone.
         super.onDestroy();
         sounds.resetThread();
         wink.killWink();
+        if(myTimer!=null)
+            myTimer.cancel();
+        if(myTimer2!=null)
+            myTimer2.cancel();
         myTimer=null;
         myTimer2=null;
         sounds.resetThread();

@@ -48,13 +48,13 @@ public class MenuActivity extends BaseActivity {
 	public static int[] colors = { Color.rgb(255, 119, 255), Color.BLUE,
 			Color.CYAN, Color.rgb(139, 69, 0), Color.rgb(255, 127, 80),
 			Color.GREEN, Color.LTGRAY, Color.MAGENTA, Color.RED,
-			Color.rgb(123, 321, 213),Color.rgb(111, 66, 66),
+			Color.rgb(123, 221, 213),Color.rgb(111, 66, 66),
 			Color.YELLOW ,Color.rgb(0, 149, 182),Color.rgb(205, 127, 50),
 			Color.rgb(1, 121, 111),Color.rgb(75, 0, 130),Color.rgb(46, 139, 87),Color.rgb(146, 0, 10)
 			,Color.rgb(100, 149, 237),Color.rgb(0, 49, 83),Color.DKGRAY,
 			Color.rgb(255, 119, 255), Color.BLUE, Color.CYAN, Color.rgb(139, 69, 0),
 			Color.rgb(255, 127, 80), Color.GREEN, Color.LTGRAY, Color.MAGENTA, Color.RED,
-			Color.rgb(123, 321, 213),Color.rgb(111, 66, 66),
+			Color.rgb(123, 221, 213),Color.rgb(111, 66, 66),
 			Color.YELLOW ,Color.rgb(0, 149, 182),Color.rgb(205, 127, 50)};
 
 	public MenuActivity() {
@@ -322,6 +322,7 @@ public class MenuActivity extends BaseActivity {
 		super.onDestroy();
 		System.gc();
 		AdActivity.isActive = false;
+		challange.interrupt();
 		AppRater.app_launched(this);
 		finish();
 		

@@ -40,7 +40,7 @@ public class PatternActivity extends Activity {
 			falseAction, onDraggableRunnable, winkRunnable;
 
 	public static Task timer1, timer2, timer3;
-	static Wink wink;
+	Wink wink;
 	Random generator;
 
 	int questionBg = R.drawable.letters_order_bg;
@@ -464,7 +464,13 @@ public class PatternActivity extends Activity {
 		super.onDestroy();
 		view.cleanAllData();
 		wink.killWink();
-		// The static timers outlive this activity, so their references are dropped here.
+		// The static timers outlive this activity, so they are stopped and their references
+		// dropped here.
+		if (isTimerCreated) {
+			timer1.stop();
+			timer2.stop();
+			timer3.stop();
+		}
 		timer1 = null;
 		timer2 = null;
 		timer3 = null;

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,7 +31,7 @@ public class PuzzleActivity extends Activity {
 	static final int NEXT = 1;
 	public static final String STATE_GAME_INDEX = "game_index";
 	/**
-	 * Static, so once an extra-large screen raises it to 24dp, later instances in the same process
+	 * Static, so once an extra-large screen raises it to 24sp, later instances in the same process
 	 * start from that value.
 	 */
 	private static int TEXTSIZE = 14;
@@ -89,11 +88,10 @@ public class PuzzleActivity extends Activity {
 	public void initVars() {
 		
 		this.readPreferences();
-		// Only extra-large layouts get 24dp text; all other screens keep 14.
+		// Only extra-large layouts get 24sp text; all other screens keep 14.
 		if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			// on a large screen device ...
-			TEXTSIZE = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-					24, this.getResources().getDisplayMetrics());
+			TEXTSIZE = 24;
 		}
 		previosButton = initButton((Button) findViewById(R.id.previous),
 				TEXTSIZE, FONT);
@@ -352,9 +350,14 @@ public class PuzzleActivity extends Activity {
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onPause() {
 		// Saves the current index so the next launch resumes on the same puzzle.
 		this.persistData();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
 		super.onDestroy();
 
 		sound.resetThread();

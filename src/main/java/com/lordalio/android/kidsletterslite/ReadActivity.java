@@ -54,7 +54,7 @@ public class ReadActivity extends BaseActivity {
 			R.raw.x_is_for_xylophone, R.raw.y_is_for_yacht,
 			R.raw.z_is_for_zebra };
 	Runnable winkRunnable;
-	static Wink wink;
+	Wink wink;
 
 	public void readPreferences() {
 
@@ -136,7 +136,7 @@ public class ReadActivity extends BaseActivity {
 				frameAnimation.start();
 			}
 		};
-		// wink is static and is replaced each time the activity is created.
+		// Each activity has its own wink, killed when it is destroyed.
 		wink = null;
 		System.gc();
 		wink = new Wink(15);
@@ -294,9 +294,15 @@ public class ReadActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
-		// Saves the index before teardown so the next launch resumes on the same letter.
+	protected void onPause() {
+		// Saves the index whenever the screen leaves the front so the next launch resumes on the
+		// same letter.
 		this.persistData();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
 		super.onDestroy();
 		sounds.resetThread();
 		wink.killWink();

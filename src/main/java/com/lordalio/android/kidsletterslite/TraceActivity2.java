@@ -72,7 +72,7 @@ public class TraceActivity2 extends Activity {
 			R.drawable.set_y, R.drawable.set_z };
 
 	int gameSize;
-	static Wink wink;
+	Wink wink;
 	public ImageView penguen;
 	protected Button nextButton;
 	ImageView letterImg;
@@ -95,7 +95,7 @@ public class TraceActivity2 extends Activity {
 				MODE_PRIVATE);
 		SharedPreferences.Editor edit = save_game.edit();
 		edit.putInt(STATE_GAME_INDEX, gameIndex);
-		// commit() writes synchronously, so the index is on disk before onDestroy continues.
+		// commit() writes synchronously, so the index is on disk before onPause continues.
 		edit.commit();
 	}
 
@@ -276,8 +276,7 @@ public class TraceActivity2 extends Activity {
 					sound.playSound(R.raw.penguin_eye_effect_sound);
 			}
 		};
-		// wink is static, so each onCreate replaces the instance shared by every TraceActivity2
-		// object.
+		// Each TraceActivity2 object has its own wink, killed when it is destroyed.
 		wink = null;
 		System.gc();
 		wink = new Wink(120);
@@ -881,13 +880,21 @@ public class TraceActivity2 extends Activity {
 	}
 
 	@Override
-	protected void onDestroy() {
-		// The index is saved before teardown, so the next launch resumes at the same letter. The
-		// sound, wink and view are released after super.onDestroy and are not used afterwards.
+	protected void onPause() {
+		// The index is saved whenever the screen leaves the front, so the next launch resumes at
+		// the same letter even if the process is killed before onDestroy.
 		persistData();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The sound, wink and view are released after super.onDestroy and are not used
+		// afterwards.
 		super.onDestroy();
 		sound.resetThread();
 		wink.killWink();
+		handler.removeCallbacks(nextGameAction);
 		view.destroy();
 		System.gc();
 

@@ -118,10 +118,12 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void closingTheMenuOpensRateThenCrossPromotion() {
+	public void closingTheMenuOpensRateThenCrossPromotion() throws InterruptedException {
 		ActivityController<MenuActivity> first = Robolectric.buildActivity(MenuActivity.class).setup();
 		first.pause().stop().destroy();
 		assertEquals(RateActivity.class.getName(), nextClass(first.get()));
+		first.get().challange.join(1000);
+		assertFalse(first.get().challange.isAlive());
 		ActivityController<MenuActivity> second = Robolectric.buildActivity(MenuActivity.class).setup();
 		second.pause().stop().destroy();
 		assertEquals(CrossPromotionActivity.class.getName(), nextClass(second.get()));

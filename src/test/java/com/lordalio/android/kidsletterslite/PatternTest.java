@@ -24,12 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The pattern game, opened from the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatternTest {
+	private ActivityController<PatternActivity> controller;
 	private PatternActivity pattern;
 
 	@Before
@@ -37,7 +39,8 @@ public class PatternTest {
 		Sounds.reset();
 		MenuActivity menu = menu();
 		menu.findViewById(R.id.flashcardsButton).performClick();
-		pattern = open(PatternActivity.class, next(menu)).get();
+		controller = open(PatternActivity.class, next(menu));
+		pattern = controller.get();
 	}
 
 	private static int x(DragDropChild card) {
@@ -151,6 +154,15 @@ public class PatternTest {
 		pattern.findViewById(R.id.next).performClick();
 		int[] round = pattern.questionArray;
 		assertFalse(set(pattern.answers[pattern.answerIndex]));
+		idle(3000);
+		assertSame(round, pattern.questionArray);
+	}
+
+	@Test
+	public void closingTheScreenAfterARightAnswerLoadsNoNewRound() {
+		drop(pattern.answers[pattern.answerIndex], 0, 0);
+		int[] round = pattern.questionArray;
+		controller.pause().stop().destroy();
 		idle(3000);
 		assertSame(round, pattern.questionArray);
 	}

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
 import com.mobyport.gameviews.PuzzleData;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,5 +172,12 @@ public class PuzzleTest {
 		assertEquals(9, puzzle.gameIndex);
 		controller.pause().stop().destroy();
 		assertEquals(9, openPuzzle().get().gameIndex);
+	}
+
+	@Test
+	@Config(qualifiers = "+xlarge-xhdpi")
+	public void buttonsOnAnExtraLargeScreenHaveTwentyFourSpText() {
+		Button next = (Button) puzzle.findViewById(R.id.next);
+		assertEquals(24 * puzzle.getResources().getDisplayMetrics().scaledDensity, next.getTextSize(), 0.5f);
 	}
 }
