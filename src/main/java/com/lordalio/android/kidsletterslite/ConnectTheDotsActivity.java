@@ -529,10 +529,6 @@ public class ConnectTheDotsActivity extends Activity {
 		float scala = 0.66f + ((baseScaleWidht)/availableScalaChanges);
 		 
 		
-		float baseXTextChangeWidht = width-480;
-		float availableXTextChanges = 800;
-		float dotXText = -15-((baseXTextChangeWidht)/availableXTextChanges) * 5; 
-		
 		float baseTextSizeChangeWidht = width-480;
 		float availableTextSizeChanges = 800;
 		float textSize = 25-((baseTextSizeChangeWidht)/availableTextSizeChanges) * 5; 

@@ -17,8 +17,6 @@ class Group{
 	boolean backgroundSetted;
 	Group(){
 		this.childs=new ArrayList<Child>();
-		this.x=x;
-		this.y=y;
 	}
 	Group(int x,int y){
 		this.childs=new ArrayList<Child>();

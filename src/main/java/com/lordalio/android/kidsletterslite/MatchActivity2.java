@@ -254,7 +254,6 @@ public class MatchActivity2 extends Activity {
         tf=Typeface.createFromAsset(getAssets(), "font/PrintBold_TT.ttf");
         score.setTypeface(tf);
         score.setTextColor(scoreColor);
-        new TableRow(this);
         tableRows = new TableRow[3];
         tableRows[0] = new TableRow(this);
         tableRows[1] = new TableRow(this);

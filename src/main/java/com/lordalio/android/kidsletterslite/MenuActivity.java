@@ -57,8 +57,6 @@ public class MenuActivity extends BaseActivity {
 			Color.rgb(123, 221, 213),Color.rgb(111, 66, 66),
 			Color.YELLOW ,Color.rgb(0, 149, 182),Color.rgb(205, 127, 50)};
 
-	public MenuActivity() {
-	}
 	Display display;
 	/**
 	 * Launches the current entry and then advances: index 3 launches MenuActivity and resets the
@@ -124,12 +122,7 @@ public class MenuActivity extends BaseActivity {
 		scale = (screenWidth * screenHeight) / (800 * 480);
 		scaleWidth = screenWidth / baseScreenWidth;
 		scaleHeight = screenHeight / baseScreenHeight;
-		
-		Display display = ((WindowManager) getBaseContext().getSystemService(
-				Context.WINDOW_SERVICE)).getDefaultDisplay();
-		screenWidth = display.getWidth();
-		screenHeight = display.getHeight();
-	
+
 		buttonTrace = (ImageButton) findViewById(R.id.addButton);
 		buttonMatch = (ImageButton) findViewById(R.id.subsButton);
 		buttonRead = (ImageButton) findViewById(R.id.exerciseButton);

@@ -104,10 +104,6 @@ public class PatternActivity extends Activity {
 		textPaddingY = 110;
 		textSize = 120;
 		float difaultScalingWidth = getScaleFactor(baseWidth, screenWidth);
-		float difaultScalingHeight = getScaleFactor(baseHeight, screenHeight);
-		float widthDiff = 0.66f + ((float) screenWidth - 480) / 950;
-		new Float(-15 - ((float) screenWidth - 480) / 800 * (float) 5)
-				.intValue();
 		// Lowers the 120 base size by 5 for every 800 pixels of width beyond 480, then scales it
 		// by width. For example, at width 1280: 120 - 5 = 115, and 115 times 1.6 rounds up to 184.
 		textSize = new Float(textSize - ((float) screenWidth - 480) / 800

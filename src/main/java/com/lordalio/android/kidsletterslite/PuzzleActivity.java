@@ -139,7 +139,6 @@ public class PuzzleActivity extends Activity {
 				onBackgroundRunnable);
 		transparentPicture = dragDropData[0].getChild(childId);
 		// masks
-		int uniquesize = mask[puzzle].length - 1;
 		// The hint is added with layer value 3 and the pieces with 2; piece i is stored at masks[i
 		// - 1].
 		for (int i = 0; i < mask[puzzle].length; i++) {
