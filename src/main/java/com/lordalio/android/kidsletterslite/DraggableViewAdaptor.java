@@ -42,7 +42,7 @@ public class DraggableViewAdaptor {
      * An index outside 0..size-1 throws IndexOutOfBoundsException.
      */
     public Group getGroup(int location) {
-        return (Group) this.groups.get(location);
+        return this.groups.get(location);
     }
 
 }

@@ -51,8 +51,7 @@ public class FindActivity extends BaseActivity {
 		// those arrays.
 		RandomUniqueNumber qRandomUniqueNumber = new RandomUniqueNumber(0,
 				10);
-		int t = qRandomUniqueNumber.getUniqueNumber();
-		allNum[0] = t;
+		allNum[0] = qRandomUniqueNumber.getUniqueNumber();
 		// generateRandomUniqueNumber number group
 		for (int i = 0; i <= 3; i++) {
 			allNum[i] = qRandomUniqueNumber.getUniqueNumber();

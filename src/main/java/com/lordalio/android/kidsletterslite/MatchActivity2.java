@@ -347,8 +347,7 @@ public class MatchActivity2 extends Activity {
      * Each tablet is a square of screenWidth/7. Example: 800 px width gives 114 px.
      */
     void createTablet(final int tabletIndex,final int contentType,final int contentIndex){
-        int size=(int)(screenWidth/7);
-        int imgSize=size;
+        int imgSize=(int)(screenWidth/7);
         relativeLayout[tabletIndex] = new RelativeLayout(this);
         frontImage[tabletIndex] = new ImageView(this);
         RelativeLayout.LayoutParams vp =

@@ -106,8 +106,7 @@ public class PatternActivity extends Activity {
 		float difaultScalingWidth = getScaleFactor(baseWidth, screenWidth);
 		// Lowers the 120 base size by 5 for every 800 pixels of width beyond 480, then scales it
 		// by width. For example, at width 1280: 120 - 5 = 115, and 115 times 1.6 rounds up to 184.
-		textSize = new Float(textSize - ((float) screenWidth - 480) / 800
-				* (float) 5).intValue();
+		textSize = (int) (textSize - ((float) screenWidth - 480) / 800 * 5);
 		textpaddingX = (int) (Math.ceil(textpaddingX * difaultScalingWidth));
 		textPaddingY = (int) (Math.ceil(textPaddingY * difaultScalingWidth));
 		textSize = (int) (Math.ceil(textSize * difaultScalingWidth));
@@ -183,8 +182,7 @@ public class PatternActivity extends Activity {
 	public float getScaleFactor(float base, int comp) {
 		// comp * 100 is integer arithmetic before the float division. For example, base 800 and
 		// comp 1280 give 128000 / 800 / 100 = 1.6.
-		float temp = (comp * 100 / base) / (float) 100;
-		return temp;
+		return (comp * 100 / base) / 100;
 	}
 
 	private Button initButton(Button tv, int fontSize, String font) {

@@ -250,7 +250,7 @@ public class ReadActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				Animation animation = (Animation) AnimationUtils.loadAnimation(
+				Animation animation = AnimationUtils.loadAnimation(
 						ReadActivity.this, R.anim.zoomeffect);
 				big.startAnimation(animation);
 				wink.resetWink();
@@ -261,7 +261,7 @@ public class ReadActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				Animation animation = (Animation) AnimationUtils.loadAnimation(
+				Animation animation = AnimationUtils.loadAnimation(
 						ReadActivity.this, R.anim.zoomeffect);
 				small.startAnimation(animation);
 				wink.resetWink();
@@ -272,7 +272,7 @@ public class ReadActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				Animation animation = (Animation) AnimationUtils.loadAnimation(
+				Animation animation = AnimationUtils.loadAnimation(
 						ReadActivity.this, R.anim.zoomeffect);
 				img.startAnimation(animation);
 				wink.resetWink();
