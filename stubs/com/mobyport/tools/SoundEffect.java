@@ -36,11 +36,11 @@ public class SoundEffect {
 	}
 
 	public boolean isPlayable() {
-		return context.getSharedPreferences(PREFS_NAME, 0).getBoolean(PLAYABLE, true);
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PLAYABLE, true);
 	}
 
 	public void setPlayable(boolean playable) {
-		context.getSharedPreferences(PREFS_NAME, 0).edit().putBoolean(PLAYABLE, playable).commit();
+		context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(PLAYABLE, playable).commit();
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class ConnectTheDotsActivity extends Activity {
 		// Each activity instance has its own Wink, killed when it is destroyed.
 		wink = null;
 		System.gc();
-		wink = new Wink(120);
+		wink = new Wink(App.WINK_DURATION);
 		wink.setPeriodRunnable(winkRunnable);
 		wink.startWink();
 		
@@ -584,7 +584,7 @@ public class ConnectTheDotsActivity extends Activity {
 	private void persistData()
 	{
 		// We need an Editor object to make preference changes.
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = prefs.edit();
 		prefsEditor.putInt(STATE_GAME_INDEX, gameIndex);
 		prefsEditor.commit();
@@ -595,7 +595,7 @@ public class ConnectTheDotsActivity extends Activity {
 	{
 		// The stored index is used directly to index pictures, game_backgrounds and coordinates in
 		// loadGame, so it must stay within 0..23.
-		gameIndex = getSharedPreferences(PREFS_NAME, 0).getInt(STATE_GAME_INDEX, 0);
+		gameIndex = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getInt(STATE_GAME_INDEX, 0);
 	}
 	
 	/**

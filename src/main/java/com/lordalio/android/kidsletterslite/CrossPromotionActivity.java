@@ -56,9 +56,8 @@ public class CrossPromotionActivity extends BaseActivity {
 					long id) {
 				// Any exception here is ignored, such as no app handling the market URI.
 				try {
-					// The toast and the link both use the clicked position. The 0 is
-					// Toast.LENGTH_SHORT.
-					Toast.makeText(CrossPromotionActivity.this, App.promoText[position], 0).show();
+					// The toast and the link both use the clicked position.
+					Toast.makeText(CrossPromotionActivity.this, App.promoText[position], Toast.LENGTH_SHORT).show();
 					playSound(R.raw.correct);
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(App.GOOGLE_PLAY_PREFIX + App.promoLinks[position]));
 					startActivity(i);

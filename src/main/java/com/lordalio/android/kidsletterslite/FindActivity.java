@@ -50,7 +50,7 @@ public class FindActivity extends BaseActivity {
 		// Drawn values index lettersStrings, colors and letters, so the range must stay inside
 		// those arrays.
 		RandomUniqueNumber qRandomUniqueNumber = new RandomUniqueNumber(0,
-				10);
+				App.NUM_OF_LETTER_IN_LITE_VERSION);
 		allNum[0] = qRandomUniqueNumber.getUniqueNumber();
 		// generateRandomUniqueNumber number group
 		for (int i = 0; i <= 3; i++) {

@@ -193,7 +193,7 @@ public class MatchActivity2 extends Activity {
      * beyond 10 per reset would loop forever.
      */
     public void resetlettersIndex(){
-        lettersIndex = new int[10];
+        lettersIndex = new int[App.NUM_OF_LETTER_IN_LITE_VERSION];
         for (int i = 0; i <lettersIndex.length; i++)
             lettersIndex[i] = i;
     }

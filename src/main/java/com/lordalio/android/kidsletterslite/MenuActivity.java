@@ -116,10 +116,9 @@ public class MenuActivity extends BaseActivity {
 				Context.WINDOW_SERVICE)).getDefaultDisplay();
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
-		// This is an area ratio against 800x480, whose product of 384000 fits in an int. A
-		// 1280x720 screen gives 921600 / 384000 = 2.4, while scaleWidth is 1.6 and scaleHeight is
-		// 1.5.
-		scale = (screenWidth * screenHeight) / (800 * 480);
+		// This is an area ratio against 800x480. A 1280x720 screen gives 921600 / 384000 = 2.4,
+		// while scaleWidth is 1.6 and scaleHeight is 1.5.
+		scale = (screenWidth * screenHeight) / (baseScreenWidth * baseScreenHeight);
 		scaleWidth = screenWidth / baseScreenWidth;
 		scaleHeight = screenHeight / baseScreenHeight;
 

@@ -73,8 +73,8 @@ public class PatternActivity extends Activity {
 	public void initVars() {
 		// Cuts the shared static letter list down to its first ten entries for every later reader;
 		// the copy throws if the list holds fewer than ten.
-		String[] temp = new String[10];
-		for (int i = 0; i < 10; i++)
+		String[] temp = new String[App.NUM_OF_LETTER_IN_LITE_VERSION];
+		for (int i = 0; i < App.NUM_OF_LETTER_IN_LITE_VERSION; i++)
 			temp[i] = BaseActivity.bigLettersString[i];
 		BaseActivity.bigLettersString = temp;
 		view = (DragDropCardsView) findViewById(R.id.gameview);
@@ -209,10 +209,10 @@ public class PatternActivity extends Activity {
 	void prepareQuestion() {
 		questionArray = new int[questions.length];
 		answerArray = new int[answers.length];
-		// The bound of length - 5 leaves room for the run of five consecutive letters inside the
-		// list.
+		// The bound of length - numberOfQuestion leaves room for the run of five consecutive
+		// letters inside the list.
 		RandomUniqueNumber startLetter = new RandomUniqueNumber(0,
-				BaseActivity.bigLettersString.length - 5);
+				BaseActivity.bigLettersString.length - numberOfQuestion);
 		RandomUniqueNumber letterPicker = new RandomUniqueNumber(0,
 				BaseActivity.bigLettersString.length);
 		RandomUniqueNumber answerPicker = new RandomUniqueNumber(0, answers.length);
@@ -223,7 +223,7 @@ public class PatternActivity extends Activity {
 		// 7.
 		for (int i = 0; i < questionArray.length; i++) {
 			questionArray[i] = startIndex;
-			if (startIndex < BaseActivity.bigLettersString.length - 5)
+			if (startIndex < BaseActivity.bigLettersString.length - numberOfQuestion)
 				letterPicker.setNumberSelected(startIndex);
 			startIndex++;
 		}
@@ -334,7 +334,7 @@ public class PatternActivity extends Activity {
 		};
 		wink = null;
 		System.gc();
-		wink = new Wink(120);
+		wink = new Wink(App.WINK_DURATION);
 		wink.setPeriodRunnable(winkRunnable);
 		wink.startWink();
 		onBackgroundRunnable = new Runnable() {
@@ -351,7 +351,7 @@ public class PatternActivity extends Activity {
 				try {
 					// The result indexes questionArray; tapping the blank slot replays the
 					// instruction instead of a letter.
-					int index = Math.abs(view.getLatestQuestionObject() - 5);
+					int index = Math.abs(view.getLatestQuestionObject() - numberOfQuestion);
 					if (questionIndex != index)
 						sound.playSound(BaseActivity.letters[questionArray[index]]);
 					else if (questionIndex == index)
@@ -368,7 +368,7 @@ public class PatternActivity extends Activity {
 
 			public void run() {
 				// The result indexes anims and answerArray, so it must fall in 0..2.
-				int index = Math.abs(view.getLatestDraggableObject() - 3);
+				int index = Math.abs(view.getLatestDraggableObject() - numberOfAnswer);
 				anims[index].setBackgroundResource(R.anim.animated_arms);
 				AnimationDrawable frameAnimation = (AnimationDrawable) anims[index]
 						.getBackground();

@@ -277,13 +277,13 @@ public class PuzzleActivity extends Activity {
 		case PuzzleActivity.PREVIOUS:
 			gameIndex--;
 			if (gameIndex < 0) {
-				gameIndex = 9;
+				gameIndex = App.NUM_OF_LETTER_IN_LITE_VERSION - 1;
 			}
 			loadGame(gameIndex);
 			break;
 		case PuzzleActivity.NEXT:
 			gameIndex++;
-			if (gameIndex >= 10) {
+			if (gameIndex >= App.NUM_OF_LETTER_IN_LITE_VERSION) {
 				gameIndex = 0;
 			}
 			loadGame(gameIndex);
@@ -336,13 +336,13 @@ public class PuzzleActivity extends Activity {
 	public void readPreferences() {
 
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		this.gameIndex = settings.getInt(STATE_GAME_INDEX, 0);
 	
 	}
 	
 	private void persistData() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = settings.edit();
 		prefsEditor.putInt(STATE_GAME_INDEX, gameIndex);
 		prefsEditor.commit();

@@ -59,7 +59,7 @@ public class ReadActivity extends BaseActivity {
 	public void readPreferences() {
 
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// This uses its own preferences file, so this screen and the puzzle screen keep separate
 		// positions.
 		this.gameIndex = settings.getInt(STATE_GAME_INDEX, 0);
@@ -68,7 +68,7 @@ public class ReadActivity extends BaseActivity {
 	private void persistData() {
 
         
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor prefsEditor = settings.edit();
 		prefsEditor.putInt(STATE_GAME_INDEX, gameIndex);
 
@@ -109,8 +109,8 @@ public class ReadActivity extends BaseActivity {
 		img = (ImageView) findViewById(R.id.img);
 		big.setTypeface(tf);
 		small.setTypeface(tf);
-		// changeGame overwrites this with 9, so navigation moves only through the first ten
-		// letters.
+		// changeGame overwrites this with the last lite letter's index, so navigation moves only
+		// through the first ten letters.
 		this.gameSize = letterCount - 1;
 		/*
 		 * animation thread and runnable
@@ -149,7 +149,7 @@ public class ReadActivity extends BaseActivity {
 		// gameSize is the last valid index of the game.
 		// For instance if there are 6 letters in the game it is
 		// 6-1 since the array will be counted from 0
-		this.gameSize = 9;
+		this.gameSize = App.NUM_OF_LETTER_IN_LITE_VERSION - 1;
 		switch (direction) {
 		case -1:
 			this.gameIndex--;

@@ -279,7 +279,7 @@ public class TraceActivity2 extends Activity {
 		// Each TraceActivity2 object has its own wink, killed when it is destroyed.
 		wink = null;
 		System.gc();
-		wink = new Wink(120);
+		wink = new Wink(App.WINK_DURATION);
 		wink.setPeriodRunnable(winkRunnable);
 		wink.startWink();
 
@@ -875,7 +875,7 @@ public class TraceActivity2 extends Activity {
 		// Only the first 10 letters can be reached with the next and previous buttons, although
 		// all 26 coordinate sets are built. changeGame wraps gameIndex inside 0..gameSize-1, so
 		// with 10 going NEXT from 9 lands on 0, and PREVIOUS from 0 lands on 9.
-		gameSize = 10;
+		gameSize = App.NUM_OF_LETTER_IN_LITE_VERSION;
 
 	}
 
