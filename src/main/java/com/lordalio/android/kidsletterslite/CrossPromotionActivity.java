@@ -68,13 +68,13 @@ public class CrossPromotionActivity extends BaseActivity {
 		});
 		
 		g.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				promoIndex = position;
 				promoText.setText(App.promoText[position]);
 			}
 			
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				// Do absolutely nothing
 				
 			}

@@ -54,8 +54,8 @@ class Group{
 	/**
 	 * This form never changes Width, whether or not a background is set.
 	 */
-	public void addChild(int type,int x,int y,Bitmap child,int number,int label0,int label1){
-		this.childs.add(new Child(type, x+this.space, this.y+y, child, number,label0,label1));
+	public void addChild(int type,int x,int y,Bitmap child,int number,int targetX,int targetY){
+		this.childs.add(new Child(type, x+this.space, this.y+y, child, number,targetX,targetY));
 	}
 	
 	public int getChildSize(){

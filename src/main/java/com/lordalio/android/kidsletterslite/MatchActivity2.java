@@ -298,7 +298,7 @@ public class MatchActivity2 extends Activity {
         final ImageView winkAnimationImage = (ImageView) findViewById(R.id.winkAnimation);
         winkAnimationImage.setOnClickListener(new ImageView.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 introQuestion();
             }
 

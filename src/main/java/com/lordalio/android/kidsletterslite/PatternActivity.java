@@ -73,10 +73,10 @@ public class PatternActivity extends Activity {
 	public void initVars() {
 		// Cuts the shared static letter list down to its first ten entries for every later reader;
 		// the copy throws if the list holds fewer than ten.
-		String[] temp = new String[App.NUM_OF_LETTER_IN_LITE_VERSION];
+		String[] firstLetters = new String[App.NUM_OF_LETTER_IN_LITE_VERSION];
 		for (int i = 0; i < App.NUM_OF_LETTER_IN_LITE_VERSION; i++)
-			temp[i] = BaseActivity.bigLettersString[i];
-		BaseActivity.bigLettersString = temp;
+			firstLetters[i] = BaseActivity.bigLettersString[i];
+		BaseActivity.bigLettersString = firstLetters;
 		view = (DragDropCardsView) findViewById(R.id.gameview);
 		previosButton = (Button) findViewById(R.id.previous);
 		previosButton = initButton(previosButton, TEXTSIZE, FONT);
@@ -110,22 +110,22 @@ public class PatternActivity extends Activity {
 		textpaddingX = (int) (Math.ceil(textpaddingX * difaultScalingWidth));
 		textPaddingY = (int) (Math.ceil(textPaddingY * difaultScalingWidth));
 		textSize = (int) (Math.ceil(textSize * difaultScalingWidth));
-		int temp1 = 0;
+		int childId = 0;
 		// The background is added before the question and answer cards, and each child is fetched
 		// back by the index that addChild returns.
-		temp1 = dragDropData[0].addChild(0, questionBg, onBackgroundRunnable);
-		background = dragDropData[0].getChild(temp1);
+		childId = dragDropData[0].addChild(0, questionBg, onBackgroundRunnable);
+		background = dragDropData[0].getChild(childId);
 		for (int i = 0; i < questions.length; i++) {
-			temp1 = dragDropData[0].addChild(1, questionLetter,
+			childId = dragDropData[0].addChild(1, questionLetter,
 					onQuestionRunnable);
-			questions[i] = dragDropData[0].getChild(temp1);
+			questions[i] = dragDropData[0].getChild(childId);
 			questions[i].setTextSize(textSize);
 			questions[i].setTextXY(textpaddingX, textPaddingY);
 		}
 		for (int i = 0; i < answers.length; i++) {
-			temp1 = dragDropData[0].addChild(2, questionLetter,
+			childId = dragDropData[0].addChild(2, questionLetter,
 					onDraggableRunnable);
-			answers[i] = dragDropData[0].getChild(temp1);
+			answers[i] = dragDropData[0].getChild(childId);
 			answers[i].setTextSize(textSize);
 			answers[i].setTextXY(textpaddingX, textPaddingY);
 		}
