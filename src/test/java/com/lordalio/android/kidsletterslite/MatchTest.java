@@ -1,10 +1,10 @@
 package com.lordalio.android.kidsletterslite;
 
-import static com.lordalio.android.kidsletterslite.MenuJobsTest.idle;
-import static com.lordalio.android.kidsletterslite.MenuJobsTest.menu;
-import static com.lordalio.android.kidsletterslite.MenuJobsTest.next;
-import static com.lordalio.android.kidsletterslite.MenuJobsTest.nextClass;
-import static com.lordalio.android.kidsletterslite.MenuJobsTest.open;
+import static com.lordalio.android.kidsletterslite.MenuTest.idle;
+import static com.lordalio.android.kidsletterslite.MenuTest.menu;
+import static com.lordalio.android.kidsletterslite.MenuTest.next;
+import static com.lordalio.android.kidsletterslite.MenuTest.nextClass;
+import static com.lordalio.android.kidsletterslite.MenuTest.open;
 import static com.lordalio.android.kidsletterslite.ReadFindTest.background;
 import static com.lordalio.android.kidsletterslite.ReadFindTest.waitFor;
 import static org.junit.Assert.assertEquals;

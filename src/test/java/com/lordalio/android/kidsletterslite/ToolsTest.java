@@ -1,6 +1,6 @@
 package com.lordalio.android.kidsletterslite;
 
-import static com.lordalio.android.kidsletterslite.MenuJobsTest.idle;
+import static com.lordalio.android.kidsletterslite.MenuTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

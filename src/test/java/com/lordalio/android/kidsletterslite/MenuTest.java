@@ -35,7 +35,7 @@ import java.time.Duration;
  * Start, menu, rate prompt, rate screen, cross promotion and the challenge rotation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
+public class MenuTest {
 	@Before
 	public void setUp() {
 		Sounds.reset();
