@@ -174,7 +174,7 @@ public class PatternActivity extends Activity {
 
 	}
 
-	private float baseWidth = 800, baseHeight = 480;
+	private float baseWidth = 800;
 
 	/*
 	 * this function return correct ratio;
